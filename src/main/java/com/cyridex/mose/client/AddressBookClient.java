@@ -439,14 +439,15 @@ public class AddressBookClient extends MoseClient {
 	}
 
 	/**
-	 * Builds a client with placeholder connection values for main.
+	 * Builds a client for main from the system properties mose.host, mose.port, mose.url, mose.id
+	 * and mose.password, with placeholder connection values where one is unset.
 	 */
 	private static AddressBookClient createAddressBookClient() {
-		String host = "203.0.113.10";
-		int port = 13000;
-		String url = "/";
-		String connectionId = "YOUR_CONNECTION_ID";
-		String password = "YOUR_PASSWORD";
+		String host = System.getProperty("mose.host", "203.0.113.10");
+		int port = Integer.getInteger("mose.port", 13000).intValue();
+		String url = System.getProperty("mose.url", "/");
+		String connectionId = System.getProperty("mose.id", "YOUR_CONNECTION_ID");
+		String password = System.getProperty("mose.password", "YOUR_PASSWORD");
 
 		return new AddressBookClient(host, port, url, connectionId, password);
 	}

@@ -849,8 +849,40 @@ public class MoseClient {
 		return null;		
 	}
 
+    /**
+     * Sends one MMS and asks for its delivery results. The connection comes from the system
+     * properties mose.host, mose.port, mose.url, mose.id and mose.password; the arguments are
+     * sender number, receiver number, subject, text, then any attachment file paths.
+     */
     public static void main(String[] args) throws Exception {
+        MoseClient client = createMoseClient(System.getProperty("mose.host"),
+                Integer.getInteger("mose.port", -1).intValue(),
+                System.getProperty("mose.url"), System.getProperty("mose.id"),
+                System.getProperty("mose.password"));
+        client.validate();
 
+        SubmitRequest submitReq = createSubmitRequest();
+        submitReq.setSenderPhoneNo(args.length > 0 ? args[0] : null);
+        if (args.length > 1) {
+            submitReq.setReceiverList(null, args[1]);
+        }
+        submitReq.setSubject(args.length > 2 ? args[2] : null);
+        submitReq.setMsgText(args.length > 3 ? args[3] : null);
+        for (int i = 4; i < args.length; i++) {
+            submitReq.setAttachFiles(args[i]);
+        }
+
+        SubmitResponse response = client.send(submitReq, 10000);
+        log.info("msgID : " + response.getMessageId() + ", success : " +
+                 response.isSuccess() + ", fault : " + response.getSoapFault());
+
+        MessageStatus[] statuses = client.requestResult(response.getMessageId(), 10000);
+        for (int i = 0; statuses != null && i < statuses.length; i++) {
+            log.info("phoneNo : " + statuses[i].getPhoneNo() + ", telco : " +
+                     statuses[i].getTelco() + ", status : " + statuses[i].getStatus() +
+                     ", forwardDate : " + statuses[i].getForwardDate() +
+                     ", deliveryDate : " + statuses[i].getDeliveryDate());
+        }
     }
 
     /**
