@@ -130,7 +130,7 @@ public class MoseUtils {
 		StringBuffer sb = new StringBuffer();
 		sb.append(buildStartTag(field));
 		sb.append(cdata ? "<![CDATA[" : "");
-		sb.append(value);
+		sb.append(cleanString(value));
 		sb.append(cdata ? "]]>" : "");
 		sb.append(buildEndTag(field));
 		
