@@ -130,7 +130,7 @@ public class MoseUtils {
 		StringBuffer sb = new StringBuffer();
 		sb.append(buildStartTag(field));
 		sb.append(cdata ? "<![CDATA[" : "");
-		sb.append(cleanString(value));
+		sb.append(cdata ? cleanString(value) : toAttributeValue(cleanString(value)));
 		sb.append(cdata ? "]]>" : "");
 		sb.append(buildEndTag(field));
 		
@@ -138,7 +138,7 @@ public class MoseUtils {
 	}
 
 	/**
-	 * attribute value 값에 "<", ">" 문자가 포함되어 있을 경우, 변환한다.
+	 * attribute value 값에 "<", ">", "&", "\"" 문자가 포함되어 있을 경우, 변환한다.
 	 * @param str 변환할 값
 	 */
 	public static String toAttributeValue(String str) {
@@ -156,6 +156,12 @@ public class MoseUtils {
 				break;
 			case '>' :
 				sb.append("&gt;");
+				break;
+			case '&' :
+				sb.append("&amp;");
+				break;
+			case '"' :
+				sb.append("&quot;");
 				break;
 			default :
 				sb.append(c);

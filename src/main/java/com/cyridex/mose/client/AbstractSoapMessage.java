@@ -43,7 +43,7 @@ public abstract class AbstractSoapMessage {
 		return base;
 	}
 	
-	public static String toDateString(Date date) {
+	public static synchronized String toDateString(Date date) {
 		if(date == null) return "";
 		return dateFormat.format(date);
 	}

@@ -17,6 +17,7 @@ import com.cyridex.mose.soap.message.UpdateAddrItemMessage;
 
 import java.io.IOException;
 import java.io.StringReader;
+import java.nio.charset.Charset;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.HttpException;
@@ -56,9 +57,8 @@ public class AddressBookClient extends MoseClient {
 		String sendmsg = auth.buildSoapEnvelope();
 		log.debug("soapEnvelope: " + sendmsg);
 
-		// getBytes() uses the platform default charset, so non-ASCII group or user names depend on
-		// the JVM's encoding setting.
-		byte[] buf = sendmsg.getBytes();
+		// The envelope declares euc-kr, so it is written in that charset whatever the JVM's default.
+		byte[] buf = sendmsg.getBytes(Charset.forName("euc-kr"));
 		HttpClient httpclient = createHttpClient();
 		PostMethod httppost = createPostMethod(buf);
 
@@ -68,8 +68,7 @@ public class AddressBookClient extends MoseClient {
 		try {
 			httpStatus = httpclient.executeMethod(httppost);
 			log.debug("http status: " + httpStatus);
-			// The early return skips releaseConnection, so on a non-200 reply the connection stays
-			// with the method object.
+			// The finally block releases the connection on a non-200 reply or an I/O error too.
 			if (HttpStatus.SC_OK != httpStatus) {
 				return null;
 			}
@@ -99,6 +98,8 @@ public class AddressBookClient extends MoseClient {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httppost.releaseConnection();
 		}
 		return null;
 	}
@@ -126,7 +127,7 @@ public class AddressBookClient extends MoseClient {
 		String sendmsg = msg.buildSoapEnvelope();
 		log.debug("soap envelope: " + sendmsg);
 
-		byte[] buf = sendmsg.getBytes();
+		byte[] buf = sendmsg.getBytes(Charset.forName("euc-kr"));
 		HttpClient httpclient = createHttpClient();
 		PostMethod httppost = createPostMethod(buf);
 
@@ -161,6 +162,8 @@ public class AddressBookClient extends MoseClient {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httppost.releaseConnection();
 		}
 		return null;
 	}
@@ -180,7 +183,7 @@ public class AddressBookClient extends MoseClient {
 		String sendmsg = msg.buildSoapEnvelope();
 		log.debug("soap envelope: " + sendmsg);
 
-		byte[] buf = sendmsg.getBytes();
+		byte[] buf = sendmsg.getBytes(Charset.forName("euc-kr"));
 		HttpClient httpclient = createHttpClient();
 		PostMethod httppost = createPostMethod(buf);
 
@@ -213,6 +216,8 @@ public class AddressBookClient extends MoseClient {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httppost.releaseConnection();
 		}
 		return result;
 	}
@@ -231,7 +236,7 @@ public class AddressBookClient extends MoseClient {
 		String sendmsg = msg.buildSoapEnvelope();
 		log.debug("soap envelope: " + sendmsg);
 
-		byte[] buf = sendmsg.getBytes();
+		byte[] buf = sendmsg.getBytes(Charset.forName("euc-kr"));
 		HttpClient httpclient = createHttpClient();
 		PostMethod httppost = createPostMethod(buf);
 
@@ -264,6 +269,8 @@ public class AddressBookClient extends MoseClient {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httppost.releaseConnection();
 		}
 		return result;
 	}
@@ -296,7 +303,7 @@ public class AddressBookClient extends MoseClient {
 		String sendmsg = msg.buildSoapEnvelope();
 		log.debug("soap envelope: " + sendmsg);
 
-		byte[] buf = sendmsg.getBytes();
+		byte[] buf = sendmsg.getBytes(Charset.forName("euc-kr"));
 		HttpClient httpclient = createHttpClient();
 		PostMethod httppost = createPostMethod(buf);
 
@@ -329,6 +336,8 @@ public class AddressBookClient extends MoseClient {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httppost.releaseConnection();
 		}
 		return null;
 	}
@@ -351,7 +360,7 @@ public class AddressBookClient extends MoseClient {
 		String sendmsg = msg.buildSoapEnvelope();
 		log.debug("soap envelope: " + sendmsg);
 
-		byte[] buf = sendmsg.getBytes();
+		byte[] buf = sendmsg.getBytes(Charset.forName("euc-kr"));
 		HttpClient httpclient = createHttpClient();
 		PostMethod httppost = createPostMethod(buf);
 
@@ -384,6 +393,8 @@ public class AddressBookClient extends MoseClient {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httppost.releaseConnection();
 		}
 		return result;
 	}
@@ -401,7 +412,7 @@ public class AddressBookClient extends MoseClient {
 		String sendmsg = msg.buildSoapEnvelope();
 		log.debug("soap envelope: " + sendmsg);
 
-		byte[] buf = sendmsg.getBytes();
+		byte[] buf = sendmsg.getBytes(Charset.forName("euc-kr"));
 		HttpClient httpclient = createHttpClient();
 		PostMethod httppost = createPostMethod(buf);
 
@@ -434,6 +445,8 @@ public class AddressBookClient extends MoseClient {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			httppost.releaseConnection();
 		}
 		return result;
 	}

@@ -98,17 +98,17 @@ public class AttachInfo {
 	}
 
 	/**
-	 * The buffer is sized by available() and filled with one read() call whose count is not
-	 * checked. The result is only a full file copy when both cover the whole file. A failure to
-	 * open leaves in null, and close() then throws NullPointerException, which the empty catch
-	 * swallows.
+	 * The buffer is sized by available() and filled by readNBytes, which reads until it is full or
+	 * the file ends. The result is only a full file copy when available() covers the whole file. A
+	 * failure to open leaves in null, and close() then throws NullPointerException, which the empty
+	 * catch swallows.
 	 */
 	public static byte[] readBinary(File file) throws IOException {
 		FileInputStream in = null;
 		try {
 			 in = new FileInputStream(file);
 			 byte[] buf =  new byte[in.available()];
-			 in.read(buf);
+			 in.readNBytes(buf, 0, buf.length);
 			 return buf;
 		} catch (IOException ex) {
 			throw ex;

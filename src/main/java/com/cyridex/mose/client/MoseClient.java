@@ -5,6 +5,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.StringReader;
+import java.nio.charset.Charset;
 import java.util.List;
 
 import org.apache.commons.httpclient.HttpClient;
@@ -321,9 +322,8 @@ public class MoseClient {
         if (submitReq.getMsgText() == null) {
             submitReq.setMsgText("");
         }
-        // String.length() counts characters, not bytes. A 600-character Korean text passes here
-        // even though it takes 1200 bytes in EUC-KR.
-        if (submitReq.getMsgText().length() > 1000) {
+        // The limit counts the bytes of the text in EUC-KR, the charset it is sent in.
+        if (submitReq.getMsgText().getBytes(Charset.forName("euc-kr")).length > 1000) {
             throw new IllegalArgumentException("메시지 길이가 1000byte를 초과하였습니다.");
         }
 
@@ -446,7 +446,7 @@ public class MoseClient {
         if (msgText == null) {
             throw new IllegalArgumentException("메시지 내용이 설정되지 않았습니다.");
         }
-        if (msgText.length() > 1000) {
+        if (msgText.getBytes(Charset.forName("euc-kr")).length > 1000) {
             throw new IllegalArgumentException("메시지 길이가 1000byte를 초과하였습니다.");
         }
 
@@ -560,7 +560,7 @@ public class MoseClient {
         if (msgText == null) {
             throw new IllegalArgumentException("메시지 내용이 설정되지 않았습니다.");
         }
-        if (msgText.length() > 1000) {
+        if (msgText.getBytes(Charset.forName("euc-kr")).length > 1000) {
             throw new IllegalArgumentException("메시지 길이가 1000byte를 초과하였습니다.");
         }
 
@@ -694,6 +694,8 @@ public class MoseClient {
         } catch (IOException ie) {
             log.error(
                     "IOException has occurred at " + getClass().getName(), ie);
+        } finally {
+            method.releaseConnection();
         }
 
         return requestFail();
@@ -798,6 +800,8 @@ public class MoseClient {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            method.releaseConnection();
         }
         return null;
     }
@@ -845,7 +849,9 @@ public class MoseClient {
             log.error("HttpException has occurred at " + getClass().getName(), he);
         } catch (IOException ie) {
             log.error("IOException has occurred at " + getClass().getName(), ie);
-        }		
+        } finally {
+            method.releaseConnection();
+        }
 		return null;		
 	}
 
@@ -898,7 +904,7 @@ public class MoseClient {
     }
 
     /**
-     * The buffer size comes from available() and is filled by a single read(). The stream is
+     * The buffer size comes from available() and is filled by readNBytes. The stream is
      * closed in finally. If the open itself fails, fis stays null and that close error is
      * swallowed by the broad catch. The original IOException is logged and rethrown.
      */
@@ -909,7 +915,7 @@ public class MoseClient {
             fis = new FileInputStream(file);
             byte[] buf = new byte[fis.available()];
 
-            fis.read(buf);
+            fis.readNBytes(buf, 0, buf.length);
             return buf;
         } catch (IOException ex) {
             log.error("readBinary()", ex);
@@ -932,7 +938,7 @@ public class MoseClient {
             fis = new FileInputStream("misc/moseicon.gif");
             byte[] buf = new byte[fis.available()];
 
-            fis.read(buf);
+            fis.readNBytes(buf, 0, buf.length);
             return buf;
         } catch (IOException ex) {
             log.error("readImage()", ex);
@@ -954,7 +960,7 @@ public class MoseClient {
             fis = new FileInputStream("misc/img.jpg");
             byte[] buf = new byte[fis.available()];
 
-            fis.read(buf);
+            fis.readNBytes(buf, 0, buf.length);
             return buf;
         } catch (IOException ex) {
             log.error("readImage()", ex);
@@ -973,7 +979,7 @@ public class MoseClient {
             fis = new FileInputStream("misc/audio.ma3");
             byte[] buf = new byte[fis.available()];
 
-            fis.read(buf);
+            fis.readNBytes(buf, 0, buf.length);
             return buf;
         } catch (IOException ex) {
             log.error("readImage()", ex);
@@ -992,7 +998,7 @@ public class MoseClient {
             fis = new FileInputStream("misc/audio.ma5");
             byte[] buf = new byte[fis.available()];
 
-            fis.read(buf);
+            fis.readNBytes(buf, 0, buf.length);
             return buf;
         } catch (IOException ex) {
             log.error("readImage()", ex);
@@ -1011,7 +1017,7 @@ public class MoseClient {
             fis = new FileInputStream("misc/video.mp4");
             byte[] buf = new byte[fis.available()];
 
-            fis.read(buf);
+            fis.readNBytes(buf, 0, buf.length);
             return buf;
         } catch (IOException ex) {
             log.error("readImage()", ex);

@@ -48,16 +48,20 @@ public class UserInfo
 
     /**
      * Equality uses only the phone number; two users with null numbers are never equal, even to
-     * themselves.
+     * themselves. hashCode follows the same number.
      */
     public boolean equals(Object obj)
     {
         if (obj instanceof UserInfo) {
             UserInfo user = (UserInfo)obj;
-            // hashCode is not overridden, so hash-based collections will not honour this equality.
             return (phoneNumber == null ? false :
                 phoneNumber.equals(user.phoneNumber));
         }
         return false;
+    }
+
+    public int hashCode()
+    {
+        return (phoneNumber == null ? 0 : phoneNumber.hashCode());
     }
 }

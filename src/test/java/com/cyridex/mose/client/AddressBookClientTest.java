@@ -70,6 +70,10 @@ public class AddressBookClientTest {
 		unknown.setGroupName("없음");
 		assertFalse(client.updateAddressGroup(unknown));
 
+		group.setGroupName("\"R&D\" 팀");
+		assertTrue(client.updateAddressGroup(group));
+		assertEquals("\"R&D\" 팀", client.getAddressBook().getGroups()[0].getGroupName());
+
 		assertTrue(client.deleteAddressGroup(group));
 		assertEquals(0, client.getAddressBook().getGroups().length);
 	}
@@ -89,5 +93,25 @@ public class AddressBookClientTest {
 
 		assertTrue(client.deleteAddressItem(item));
 		assertEquals(0, client.getAddressBook().getGroups()[0].getItems().length);
+	}
+
+	@Test
+	public void everyCallReleasesItsConnectionWhenTheReplyIsCutOff() throws Exception {
+		CutOffServer server = new CutOffServer();
+		AddressBookClient cutOff = server.client();
+		AddressBookGroup group = new AddressBookGroup();
+		group.setGroupId("1");
+		AddressBookItem item = new AddressBookItem();
+		item.setItemRegNo("2");
+
+		assertNull(cutOff.getAddressBook());
+		assertNull(cutOff.addAddressGroup("친구"));
+		assertFalse(cutOff.updateAddressGroup(group));
+		assertFalse(cutOff.deleteAddressGroup(group));
+		assertNull(cutOff.addAddressItem("1", item));
+		assertFalse(cutOff.updateAddressItem("1", item));
+		assertFalse(cutOff.deleteAddressItem(item));
+		server.stop();
+		assertEquals(7, server.released);
 	}
 }

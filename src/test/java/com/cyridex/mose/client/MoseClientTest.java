@@ -11,10 +11,15 @@ import com.cyridex.mose.stub.MoseStubServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import javax.xml.soap.AttachmentPart;
 import javax.xml.soap.SOAPMessage;
@@ -137,6 +142,58 @@ public class MoseClientTest {
 
 		assertEquals("ERR_404", res.getSoapFault().getFaultCode());
 		assertNull(client.requestResult("1", 5000));
+	}
+
+	@Test
+	public void connectionIsReleasedWhenTheReplyIsCutOff() throws Exception {
+		CutOffServer server = new CutOffServer();
+		MoseClient cutOff = server.client();
+		MmsMonitor monitor = new MmsMonitor();
+		monitor.setMessageId("1");
+
+		assertEquals("ERR_404", cutOff.send("0212345678", receivers(), "제목", "본문", 5000)
+				.getSoapFault().getFaultCode());
+		assertNull(cutOff.requestResult("1", 5000));
+		assertNull(cutOff.monitor(monitor));
+		server.stop();
+		assertEquals(3, server.released);
+	}
+
+	@Test
+	public void receiversWithTheSameNumberAreOneKeyOfAHashSet() {
+		Set users = new HashSet();
+		users.add(new UserInfo("홍길동", "01012345678"));
+		users.add(new UserInfo("길동", "01012345678"));
+
+		assertEquals(1, users.size());
+	}
+
+	@Test
+	public void datesFormattedFromTwoThreadsAtOnceStayIntact() throws Exception {
+		final List wrong = Collections.synchronizedList(new ArrayList());
+		Thread[] threads = new Thread[2];
+		for (int t = 0; t < threads.length; t++) {
+			final Date date = new Date(t * 4102444800000L);
+			final String expected = new SimpleDateFormat("yyyyMMddHHmmss").format(date);
+			threads[t] = new Thread() {
+				public void run() {
+					try {
+						for (int i = 0; i < 20000; i++) {
+							String formatted = AbstractSoapMessage.toDateString(date);
+							if (!expected.equals(formatted)) {
+								wrong.add(formatted);
+							}
+						}
+					} catch (RuntimeException e) {
+						wrong.add(e);
+					}
+				}
+			};
+			threads[t].start();
+		}
+		threads[0].join();
+		threads[1].join();
+		assertEquals(new ArrayList(), wrong);
 	}
 
 	private void assertRefused(String sender, List users, String subject, String text,

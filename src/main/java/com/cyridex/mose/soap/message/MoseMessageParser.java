@@ -176,10 +176,11 @@ public class MoseMessageParser extends DefaultHandler {
 			String methodName = new StringBuffer("add").append(capitalize(localName)).toString();
 			addProperty(stack.peek(), methodName, item);
 		}
-		else 
+		else if (!this.stack.isEmpty())
 		{
-			// Any other element is treated as a leaf whose trimmed text goes to set + tag name; an
-			// unknown tag with no setter aborts the parse.
+			// Any other element inside the message is treated as a leaf whose trimmed text goes to
+			// set + tag name (one outside it, such as a Header entry, is skipped); an unknown tag
+			// with no setter aborts the parse.
 			String methodName = new StringBuffer("set").append(capitalize(localName)).toString();
 			setProperty(stack.peek(), methodName, sb.toString().trim());
 		}
