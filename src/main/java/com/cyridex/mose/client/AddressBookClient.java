@@ -82,11 +82,10 @@ public class AddressBookClient extends MoseClient {
 
 			MoseMessageParser parser = new MoseMessageParser();
 			// The second argument tells the parser which reply to expect. The cast below relies on
-			// it producing an AddressBookMessage for code 1.
-			IMoseMessage respMsg = parser.parse(reader, 1);
+			// it producing an AddressBookMessage for MOSE_MSG_ADDRESS_BOOK.
+			IMoseMessage respMsg = parser.parse(reader, IMoseMessage.MOSE_MSG_ADDRESS_BOOK);
 
-			// type 99 is a SOAP fault
-			if (respMsg.getType() == 99) {
+			if (respMsg.getType() == IMoseMessage.MOSE_MSG_SOAP_FAULT) {
 				// Only this method keeps the fault. The other methods log it and drop it.
 				soapFault = ((SoapFaultMessage) respMsg).getSoapFault();
 				log.debug("fault: " + soapFault);
@@ -146,11 +145,11 @@ public class AddressBookClient extends MoseClient {
 			StringReader reader = new StringReader(str);
 
 			MoseMessageParser parser = new MoseMessageParser();
-			// Reply code 3 must match the AddAddrGroupMessage cast below, or a ClassCastException
+			// The reply type must match the AddAddrGroupMessage cast below, or a ClassCastException
 			// escapes the method uncaught.
-			IMoseMessage resMsg = parser.parse(reader, 3);
+			IMoseMessage resMsg = parser.parse(reader, IMoseMessage.MOSE_MSG_ADD_ADDR_GROUP);
 
-			if (resMsg.getType() == 99) {
+			if (resMsg.getType() == IMoseMessage.MOSE_MSG_SOAP_FAULT) {
 				log.debug(resMsg.toString());
 				return null;
 			} else {
@@ -202,9 +201,9 @@ public class AddressBookClient extends MoseClient {
 			StringReader reader = new StringReader(str);
 
 			MoseMessageParser parser = new MoseMessageParser();
-			IMoseMessage resMsg = parser.parse(reader, 4);
+			IMoseMessage resMsg = parser.parse(reader, IMoseMessage.MOSE_MSG_UPDATE_ADDR_GROUP);
 
-			if (resMsg.getType() == 99) {
+			if (resMsg.getType() == IMoseMessage.MOSE_MSG_SOAP_FAULT) {
 				log.debug(resMsg.toString());
 				return result;
 			} else {
@@ -255,9 +254,9 @@ public class AddressBookClient extends MoseClient {
 			StringReader reader = new StringReader(str);
 
 			MoseMessageParser parser = new MoseMessageParser();
-			IMoseMessage resMsg = parser.parse(reader, 5);
+			IMoseMessage resMsg = parser.parse(reader, IMoseMessage.MOSE_MSG_DELETE_ADDR_GROUP);
 
-			if (resMsg.getType() == 99) {
+			if (resMsg.getType() == IMoseMessage.MOSE_MSG_SOAP_FAULT) {
 				log.debug(resMsg.toString());
 				return result;
 			} else {
@@ -322,9 +321,9 @@ public class AddressBookClient extends MoseClient {
 			StringReader reader = new StringReader(str);
 
 			MoseMessageParser parser = new MoseMessageParser();
-			IMoseMessage resMsg = parser.parse(reader, 6);
+			IMoseMessage resMsg = parser.parse(reader, IMoseMessage.MOSE_MSG_ADD_ADDR_ITEM);
 
-			if (resMsg.getType() == 99) {
+			if (resMsg.getType() == IMoseMessage.MOSE_MSG_SOAP_FAULT) {
 				log.debug(resMsg.toString());
 				return null;
 			} else {
@@ -379,9 +378,9 @@ public class AddressBookClient extends MoseClient {
 			StringReader reader = new StringReader(str);
 
 			MoseMessageParser parser = new MoseMessageParser();
-			IMoseMessage resMsg = parser.parse(reader, 7);
+			IMoseMessage resMsg = parser.parse(reader, IMoseMessage.MOSE_MSG_UPDATE_ADDR_ITEM);
 
-			if (resMsg.getType() == 99) {
+			if (resMsg.getType() == IMoseMessage.MOSE_MSG_SOAP_FAULT) {
 				log.debug(resMsg.toString());
 				return result;
 			} else {
@@ -431,9 +430,9 @@ public class AddressBookClient extends MoseClient {
 			StringReader reader = new StringReader(str);
 
 			MoseMessageParser parser = new MoseMessageParser();
-			IMoseMessage resMsg = parser.parse(reader, 8);
+			IMoseMessage resMsg = parser.parse(reader, IMoseMessage.MOSE_MSG_DELETE_ADDR_ITEM);
 
-			if (resMsg.getType() == 99) {
+			if (resMsg.getType() == IMoseMessage.MOSE_MSG_SOAP_FAULT) {
 				log.debug(resMsg.toString());
 				return result;
 			} else {
@@ -487,7 +486,7 @@ public class AddressBookClient extends MoseClient {
 	private static void testUpdateAddressGroup(AddressBookClient client) {
 		log.debug("setUpdateAddressGroup()");
 		AddressBookGroup addressBookGroup = new AddressBookGroup();
-		addressBookGroup.setGroupId(String.valueOf(14));
+		addressBookGroup.setGroupId("14");
 		addressBookGroup.setGroupName("사람들");
 		boolean b = client.updateAddressGroup(addressBookGroup);
 		log.debug("updated: " + b);
@@ -496,7 +495,7 @@ public class AddressBookClient extends MoseClient {
 	private static void testDeleteteAddressGroup(AddressBookClient client) {
 		log.debug("setUpdateAddressGroup()");
 		AddressBookGroup addressBookGroup = new AddressBookGroup();
-		addressBookGroup.setGroupId(String.valueOf(14));
+		addressBookGroup.setGroupId("14");
 
 		boolean b = client.deleteAddressGroup(addressBookGroup);
 		log.debug("deleted: " + b);

@@ -63,11 +63,10 @@ public abstract class AbstractAddressGroupMessage extends AbstractMoseMessage  {
 	protected abstract String buildAddressGroupBody();
 
 	/**
-	 * Subclasses override this with their own IMoseMessage constant; 0 is the value of
-	 * MOSE_MSG_MMS_REQUEST.
+	 * Subclasses override this with their own IMoseMessage constant.
 	 */
 	public int getType() {
-		return 0;
+		return IMoseMessage.MOSE_MSG_MMS_REQUEST;
 	}
 	
 

@@ -7,8 +7,8 @@ public class AddAddrGroupMessage extends AbstractAddressGroupMessage {
 		this("AddAddrGroup");
 	}
 	
-	public AddAddrGroupMessage(String mesesageName) {
-		super (mesesageName);
+	public AddAddrGroupMessage(String messageName) {
+		super (messageName);
 	}
 	
 

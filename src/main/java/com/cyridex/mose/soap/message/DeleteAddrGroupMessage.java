@@ -7,8 +7,8 @@ public class DeleteAddrGroupMessage extends AbstractAddressGroupMessage {
 		this("DeleteAddrGroup");
 	}
 	
-	public DeleteAddrGroupMessage(String mesesageName) {
-		super (mesesageName);
+	public DeleteAddrGroupMessage(String messageName) {
+		super (messageName);
 	}
 
 	public int getType() {

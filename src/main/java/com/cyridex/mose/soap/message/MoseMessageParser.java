@@ -90,36 +90,36 @@ public class MoseMessageParser extends DefaultHandler {
 	 */
 	private IMoseMessage createMoseMessage(int msgType) {
 		
-		// Type numbers match getType() of each message class, for example 4 for
-		// UpdateAddrGroupMessage and 7 for UpdateAddrItemMessage; 9 and 99 yield null here.
+		// Type codes match getType() of each message class; MOSE_MSG_MONITOR_REQUEST and
+		// MOSE_MSG_SOAP_FAULT yield null here.
 		switch (msgType)
 		{
-			case 1:		// address book
+			case IMoseMessage.MOSE_MSG_ADDRESS_BOOK:		// address book
 				return new AddressBookMessage();
 				
-			case 2:		// 인증
+			case IMoseMessage.MOSE_MSG_AUTH:		// 인증
 				return new AuthMessage();
 				
 				
-			case 3:
+			case IMoseMessage.MOSE_MSG_ADD_ADDR_GROUP:
 				return new AddAddrGroupMessage();
 				
-			case 4:
+			case IMoseMessage.MOSE_MSG_UPDATE_ADDR_GROUP:
 				return new UpdateAddrGroupMessage();
 				
-			case 5:
+			case IMoseMessage.MOSE_MSG_DELETE_ADDR_GROUP:
 				return new DeleteAddrGroupMessage();
 				
-			case 6:
+			case IMoseMessage.MOSE_MSG_ADD_ADDR_ITEM:
 				return new AddAddrItemMessage();
 				
-			case 7:
+			case IMoseMessage.MOSE_MSG_UPDATE_ADDR_ITEM:
 				return new UpdateAddrItemMessage();
 				
-			case 8:
+			case IMoseMessage.MOSE_MSG_DELETE_ADDR_ITEM:
 				return new DeleteAddrItemMessage();
 			
-			case 10:	// History
+			case IMoseMessage.MOSE_MSG_HISTORY:	// History
 				return new HistoryMessage();
 		}
 		

@@ -40,9 +40,9 @@ public class SoapFaultMessage extends AbstractMoseMessage {
 
 	@Override
 	public int getType() {
-		// 99 is outside the parser's createMoseMessage switch, so a fault message is only built
-		// from a Fault element.
-		return 99;
+		// MOSE_MSG_SOAP_FAULT is outside the parser's createMoseMessage switch, so a fault message
+		// is only built from a Fault element.
+		return IMoseMessage.MOSE_MSG_SOAP_FAULT;
 	}
 
 	public String getFaultactor() {

@@ -22,13 +22,11 @@ public class UpdateAddrGroupMessage extends AbstractAddressGroupMessage {
 
 	/*
 	 * MOSE Message type
-	 * @see com.cyridex.mose.soap.message.MoseMessageTypes
+	 * @see com.cyridex.mose.soap.message.IMoseMessage
 	 */
 	@Override
 	public int getType() {
-		// Must equal the case number in MoseMessageParser.createMoseMessage that builds this
-		// class.
-		return 4;
+		return IMoseMessage.MOSE_MSG_UPDATE_ADDR_GROUP;
 	}
 
 

@@ -25,13 +25,11 @@ public class UpdateAddrItemMessage extends AbstractAddressItemMessage {
 
 	/*
 	 * MOSE Message type
-	 * @see com.cyridex.mose.soap.message.MoseMessageTypes
+	 * @see com.cyridex.mose.soap.message.IMoseMessage
 	 */
 	@Override
 	public int getType() {
-		// Must equal the case number in MoseMessageParser.createMoseMessage that builds this
-		// class.
-		return 7;
+		return IMoseMessage.MOSE_MSG_UPDATE_ADDR_ITEM;
 	}
 	
 	@Override
