@@ -28,7 +28,7 @@ public abstract class AbstractSoapMessage {
 		}
 	}
 	
-	public abstract byte[] buildSoapMessage(String userId, String message);
+	public abstract byte[] buildSoapMessage(String userId, String password);
 	
 	private static final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 

@@ -470,11 +470,11 @@ public class AddressBookClient extends MoseClient {
 	public static void main(String[] args) throws Exception {
 		AddressBookClient client = createAddressBookClient();
 
-		testDeleteteAddressGroup(client);
+		testDeleteAddressGroup(client);
 	}
 
 	private static void testAddAddressGroup(AddressBookClient client) {
-		log.debug("setAddAddressGroup()");
+		log.debug("testAddAddressGroup()");
 		String groupName = "웬수들";
 		AddressBookGroup addressGroup = client.addAddressGroup(groupName);
 		// addAddressGroup returns null on failure, so this line throws NullPointerException when
@@ -484,7 +484,7 @@ public class AddressBookClient extends MoseClient {
 	}
 
 	private static void testUpdateAddressGroup(AddressBookClient client) {
-		log.debug("setUpdateAddressGroup()");
+		log.debug("testUpdateAddressGroup()");
 		AddressBookGroup addressBookGroup = new AddressBookGroup();
 		addressBookGroup.setGroupId("14");
 		addressBookGroup.setGroupName("사람들");
@@ -492,8 +492,8 @@ public class AddressBookClient extends MoseClient {
 		log.debug("updated: " + b);
 	}
 
-	private static void testDeleteteAddressGroup(AddressBookClient client) {
-		log.debug("setUpdateAddressGroup()");
+	private static void testDeleteAddressGroup(AddressBookClient client) {
+		log.debug("testDeleteAddressGroup()");
 		AddressBookGroup addressBookGroup = new AddressBookGroup();
 		addressBookGroup.setGroupId("14");
 

@@ -15,7 +15,7 @@ public class AttachInfo {
 	private byte[] contentData; // 첨부 파일 데이터
 	private String contentType;
 	private String contentId;
-	private String Disposition;
+	private String disposition;
 	private final int MAX_SIZE = 300 * 1024;
 
 	public AttachInfo(String contentPath, String contentName)
@@ -27,7 +27,7 @@ public class AttachInfo {
 			// the disposition are set before validation but are discarded if the constructor
 			// throws.
 			this.contentId = "<" + contentName + ">";
-			this.Disposition = "attachment; filename=\"" + contentName + "\"";
+			this.disposition = "attachment; filename=\"" + contentName + "\"";
 
 			File file = new File(contentPath, contentName);
 			if (!file.exists()) {
@@ -71,7 +71,7 @@ public class AttachInfo {
 		try {
 			this.contentName = contentName;
 			this.contentId = "<" + contentName + ">";
-			this.Disposition = "attachment; filename=\"" + contentName + "\"";
+			this.disposition = "attachment; filename=\"" + contentName + "\"";
 
 			if (contents.length > MAX_SIZE) {
 				throw new IllegalArgumentException(
@@ -199,7 +199,7 @@ public class AttachInfo {
 	 * @return Returns the disposition.
 	 */
 	public String getDisposition() {
-		return Disposition;
+		return disposition;
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class AttachInfo {
 	 *            The disposition to set.
 	 */
 	public void setDisposition(String disposition) {
-		Disposition = disposition;
+		this.disposition = disposition;
 	}
 
 }

@@ -211,19 +211,19 @@ public class MoseClient {
      * The cid must equal the attachment's Content-ID without angle brackets, here the fixed
      * "img_01.jpg" set by the caller.
      */
-    private String imgbuildHtml(String text, String imgName) {
+    private String buildImgHtml(String text, String imgName) {
         return new StringBuffer("<HTML><HEAD></HEAD><BODY>" + text +
                 "<BR/><IMG SRC=\"cid:").append(imgName).append("\">").append
                 ("</BODY></HTML>").toString();
     }
 
-    private String mmfbuildHtml(String text, String mmfName) {
+    private String buildMmfHtml(String text, String mmfName) {
         return new StringBuffer("<HTML><HEAD></HEAD><BODY>" + text +
                 "<BR/><BGSound SRC=\"cid:").append(mmfName).append("\">").append
                 ("</BODY></HTML>").toString();
     }
 
-    private String imgmmfbuildHtml(String text, String imgName, String mmfName) {
+    private String buildImgMmfHtml(String text, String imgName, String mmfName) {
         return new StringBuffer("<HTML><HEAD></HEAD><BODY><IMG SRC=\"cid:").
                 append(imgName).append("\"><BR/>").append(text).append(
                 "<BR/>").append
@@ -232,9 +232,9 @@ public class MoseClient {
     }
 
     /**
-     * Uses BGSound for the movie name exactly like mmfbuildHtml does.
+     * Uses BGSound for the movie name exactly like buildMmfHtml does.
      */
-    private String movbuildHtml(String text, String movName) {
+    private String buildMovHtml(String text, String movName) {
         return new StringBuffer("<HTML><HEAD></HEAD><BODY>" + text +
                 "<BR/><BGSound SRC=\"cid:").append(movName).append("\">").append
                 ("</BODY></HTML>").toString();
@@ -261,7 +261,7 @@ public class MoseClient {
      * returns true. A null argument throws NullPointerException, which is why callers check for
      * null first.
      */
-    private static boolean validatePhoneNumber1(String phoneNo) {
+    private static boolean validatePhoneDigits(String phoneNo) {
         for (int i = 0; i < phoneNo.length(); i++) {
             char ch = phoneNo.charAt(i);
             if (!Character.isDigit(ch)) {
@@ -285,7 +285,7 @@ public class MoseClient {
         if (submitReq.getSenderPhoneNo() == null) {
             throw new IllegalArgumentException("회신번호가 입력되지 않았습니다.");
         }
-        if (!MoseClient.validatePhoneNumber1(submitReq.
+        if (!MoseClient.validatePhoneDigits(submitReq.
                                              getSenderPhoneNo())) {
             throw new IllegalArgumentException(
                     new StringBuffer("회신 전화 번호 포맷이 적합하지 않습니다. - ").append(
@@ -419,9 +419,7 @@ public class MoseClient {
                                String subject, String msgText,
                                String contentName, byte[] contentData,
                                int timeOut) {
-        MmsMessage request = null;
-
-        request = new MmsMessage();
+        MmsMessage request = new MmsMessage();
 
         if (senderPhoneNo == null) {
             throw new IllegalArgumentException("회신번호가 입력되지 않았습니다.");
@@ -479,7 +477,7 @@ public class MoseClient {
             // "<img_01.jpg>" always agree.
             if (contentName.endsWith(".jpg")) {
                 contentName = "img_01.jpg";
-                request.addTextAttachment(imgbuildHtml(msgText,
+                request.addTextAttachment(buildImgHtml(msgText,
                         contentName),
                                           "text/html; charset=euc-kr");
                 request.addBinaryContent(contentData, "image/jpeg",
@@ -495,7 +493,7 @@ public class MoseClient {
                 // .mmf, .ma3 and .ma5 are all sent as "mmf_01.mmf" with type audio/ma3. The HTML
                 // cid and the Content-ID use this same fixed name.
                 contentName = "mmf_01.mmf";
-                request.addTextAttachment(mmfbuildHtml(msgText,
+                request.addTextAttachment(buildMmfHtml(msgText,
                         contentName),
                                           "text/html; charset=euc-kr");
                 request.addBinaryContent(contentData, "audio/ma3",
@@ -534,9 +532,7 @@ public class MoseClient {
                                String imgName, byte[] imgData,
                                String mmfName, byte[] mmfData,
                                int timeOut) {
-        MmsMessage request = null;
-
-        request = new MmsMessage();
+        MmsMessage request = new MmsMessage();
 
         if (senderPhoneNo == null) {
             throw new IllegalArgumentException("회신번호가 입력되지 않았습니다.");
@@ -591,7 +587,7 @@ public class MoseClient {
                  mmfName.endsWith(".ma5"))) {
                 imgName = "img_01.jpg";
                 mmfName = "mmf_01.mmf";
-                request.addTextAttachment(imgmmfbuildHtml(msgText,
+                request.addTextAttachment(buildImgMmfHtml(msgText,
                         imgName, mmfName), "text/html; charset=euc-kr");
                 request.addBinaryContent(imgData,
                                          "image/jpeg",

@@ -106,10 +106,10 @@ public abstract class AbstractMoseMessage implements IMoseMessage {
 	}
 	
 	/**
-	 * The encoding flag is passed through to MoseUtils; address book fields with free text set it
+	 * The cdata flag is passed through to MoseUtils; address book fields with free text set it
 	 * to true.
 	 */
-	protected String buildTextElement(String name, String value, boolean encoding) {
-		return MoseUtils.buildTextElement(name, value, encoding);
+	protected String buildTextElement(String name, String value, boolean cdata) {
+		return MoseUtils.buildTextElement(name, value, cdata);
 	}
 }
